@@ -1,0 +1,4 @@
+package com.drabedex.master.ui
+
+private const val PARAM1_KEY = "param1"
+private const val PARAM2_KEY = "param2"

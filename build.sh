@@ -5,7 +5,6 @@ fw=/usr/share/android-framework-res/framework-res.apk
 [ -f $fw ] || { apt-get update -q && apt-get install -yq aapt android-framework-res; }
 mvn -q dependency:copy-dependencies -DincludeTypes=aar -DoutputDirectory=target/aar
 mkdir -p target/r
-res=() pk=()
 for a in target/aar/*.aar; do
     d=${a%.aar}
     unzip -qo $a -d $d

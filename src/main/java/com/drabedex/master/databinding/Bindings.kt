@@ -3,7 +3,6 @@ package com.drabedex.master.databinding
 import android.view.LayoutInflater
 import android.view.View
 import android.webkit.WebView
-import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.drabedex.master.R
@@ -23,7 +22,7 @@ class FragmentListWithPopupBinding(root: View) {
 }
 
 class ActivityWebviewBinding(val root: View) {
-    val ivBack: ImageView = root.requireViewById(R.id.ivBack)
+    val ivBack: View = root.requireViewById(R.id.ivBack)
     val tvTitle: TextView = root.requireViewById(R.id.tvTitle)
     val webView: WebView = root.requireViewById(R.id.webView)
 

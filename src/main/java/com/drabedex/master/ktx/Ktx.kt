@@ -33,8 +33,7 @@ fun View.throttleClicks(block: () -> Unit) {
 fun <T> Fragment.viewBinding(bind: (View) -> T) = ReadOnlyProperty<Fragment, T> { _, _ -> bind(requireView()) }
 
 /** Fragment 自身的 ViewModel */
-inline fun <reified VM : ViewModel> Fragment.viewModels() =
-    lazy(LazyThreadSafetyMode.NONE) { ViewModelProvider(this).get(VM::class.java) }
+inline fun <reified VM : ViewModel> Fragment.viewModels() = lazy { ViewModelProvider(this)[VM::class.java] }
 
 /** owner 处于 STARTED 时收集 */
 fun <T> Flow<T>.collectFlow(owner: LifecycleOwner, block: (T) -> Unit) {
@@ -42,7 +41,6 @@ fun <T> Flow<T>.collectFlow(owner: LifecycleOwner, block: (T) -> Unit) {
 }
 
 /** 按差异刷新 */
-@Suppress("UNCHECKED_CAST")
 fun <T : Any> MultiTypeAdapter.updateItems(
     owner: LifecycleOwner, list: List<T>, areItemsTheSame: (T, T) -> Boolean, areContentsTheSame: (T, T) -> Boolean,
 ) {

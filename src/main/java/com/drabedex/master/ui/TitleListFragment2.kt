@@ -89,7 +89,7 @@ class TitleListFragment2 : Fragment(R.layout.fragment_list_with_popup) {
         viewModel.coupletDataFlow.collectFlow(this) { list ->
             listAdapter.updateItems(this, list,
                 areItemsTheSame = { _, _ -> true},
-                areContentsTheSame = { old, new -> old.firstLine == new.firstLine || old.thirdLine == new.thirdLine  || old.secondLine == new.secondLine})
+                areContentsTheSame = { old, new -> old.firstLine == new.firstLine && old.thirdLine == new.thirdLine  && old.secondLine == new.secondLine})
         }
     }
 

@@ -59,8 +59,8 @@ class WebViewActivity : AppCompatActivity() {
             loadsImagesAutomatically = true
             //是否支持DOM Storage
             domStorageEnabled = true
-            //允许加载HTTP和HTTPS混合内容
-            mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            //禁止加载HTTP和HTTPS混合内容
+            mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
             //是否开启与JavaScript的交互（不开启则无法使用与js交互）
             javaScriptEnabled = true
         }

@@ -1,9 +1,12 @@
 package com.drabedex.master.ui
 
 import android.app.Activity
+import android.os.Looper
 import android.view.View
+import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.drabedex.master.R
 import com.drabedex.master.viewmodel.MainViewModel
@@ -18,20 +21,24 @@ class AppTest {
 
     private val main = Robolectric.setupActivity(MainActivity::class.java)
 
-    private fun text(activity: Activity, id: Int) = activity.requireViewById<TextView>(id).text.toString()
+    private fun Activity.text(id: Int) = requireViewById<TextView>(id).text.toString()
 
     @Test
     fun listShowsCoupletsAndPopup() {
         val list = main.requireViewById<RecyclerView>(R.id.rvList).apply { layout(0, 0, 1080, 1920) }
-        assertEquals("春联", text(main, R.id.tvTitle))
+        assertEquals("春联", main.text(R.id.tvTitle))
         assertEquals(2, list.childCount)
         list.getChildAt(1).performClick()
         assertEquals("门迎百福福星照户纳千祥祥云开五福临门",
-            text(main, R.id.textView1) + text(main, R.id.textView2) + text(main, R.id.textView3))
+            main.text(R.id.textView1) + main.text(R.id.textView2) + main.text(R.id.textView3))
         val popup = main.requireViewById<View>(R.id.frameLayout)
-        assertEquals(View.VISIBLE, popup.visibility)
+        assertTrue(popup.isShown)
         main.requireViewById<View>(R.id.buttonClose).performClick()
-        assertEquals(View.GONE, popup.visibility)
+        assertFalse(popup.isShown)
+        ViewModelProvider(main.supportFragmentManager.fragments[0])[MainViewModel::class.java]
+            .coupletDataFlow.run { value = value.map { it.copy(secondLine = "新") } }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("门迎百福福星照\n新", (list.getChildAt(1) as TextView).text)
     }
 
     @Test
@@ -44,8 +51,10 @@ class AppTest {
         WebViewActivity.start(main, "网页", "https://example.org/")
         val web = Robolectric.buildActivity(WebViewActivity::class.java, shadowOf(main).nextStartedActivity)
             .setup().get()
-        assertEquals("网页", text(web, R.id.tvTitle))
-        assertEquals("https://example.org/", shadowOf(web.requireViewById<WebView>(R.id.webView)).lastLoadedUrl)
+        assertEquals("网页", web.text(R.id.tvTitle))
+        val webView = web.requireViewById<WebView>(R.id.webView)
+        assertEquals("https://example.org/", shadowOf(webView).lastLoadedUrl)
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.settings.mixedContentMode)
         web.requireViewById<View>(R.id.ivBack).performClick()
         assertTrue(web.isFinishing)
     }
